@@ -59,7 +59,7 @@ public class ForooshActivity extends AppCompatActivity {
                     txt2.setText(hh1);
 
                     // 10% on top of the fee
-                    long h2 = (int) (h1 * .10);
+                    long h2 = (long) (h1 * .10);
                     String hh2 = splitDigits(h2);
                     txt3.setText(hh2);
 

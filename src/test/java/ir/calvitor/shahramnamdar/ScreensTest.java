@@ -55,6 +55,9 @@ public class ScreensTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    // A fee beyond the int range: its 10% isn't capped.
+    private static final List<String> HUGE = Arrays.asList("25,000,000,000", "2,500,000,000", "27,500,000,000");
+
     // Taps calculate and reads the fee, the 10% on top and the total.
     private static List<String> calculate(Activity screen) {
         screen.findViewById(R.id.btn_calculate).performClick();
@@ -81,6 +84,10 @@ public class ScreensTest {
         screen = start(ForooshActivity.class.getName());
         assertEquals(Arrays.asList("0", "0", "0"), calculate(screen));
         assertEquals("0", text(screen, R.id.txt1));
+
+        screen = start(ForooshActivity.class.getName());
+        type(screen, R.id.txt1, "10000000000000");
+        assertEquals(HUGE, calculate(screen));
     }
 
     @Test
@@ -104,6 +111,10 @@ public class ScreensTest {
         assertEquals(Arrays.asList("0", "0", "0"), calculate(screen));
         assertEquals("0", text(screen, R.id.txt1));
         assertEquals("0", text(screen, R.id.txt5));
+
+        screen = start(RahnEjareActivity.class.getName());
+        type(screen, R.id.txt5, "100000000000");
+        assertEquals(HUGE, calculate(screen));
     }
 
     @Test
