@@ -55,19 +55,16 @@ public class ForooshActivity extends AppCompatActivity {
                     // Integer division drops any remainder. For example, 1,000,000 / 400 gives
                     // 2,500, then 250 is added on top, for a total of 2,750.
                     long h1 = number1 / 400;
-                    String hh1 = splitDigits(h1);
-                    txt2.setText(hh1);
+                    txt2.setText(splitDigits(h1));
 
                     // 10% on top of the fee
                     long h2 = (long) (h1 * .10);
-                    String hh2 = splitDigits(h2);
-                    txt3.setText(hh2);
+                    txt3.setText(splitDigits(h2));
 
 
                     // The total is the fee plus the 10% addition.
                     long h3 = h1 + h2;
-                    String hh3 = splitDigits(h3);
-                    txt4.setText(hh3);
+                    txt4.setText(splitDigits(h3));
 
                 }
             }

@@ -67,18 +67,15 @@ public class RahnEjareActivity extends AppCompatActivity {
                         // for a fee of 550,000. The 10% addition is 55,000 and the total is
                         // 605,000.
                         long h1 = (number1/200)+(number2/4);
-                        String hh1 = splitDigits(h1);
-                        txt2.setText(hh1);
+                        txt2.setText(splitDigits(h1));
 
                         // 10% on top of the fee
                         long h2 = (long) (h1 * .10);
-                        String hh2 = splitDigits(h2);
-                        txt3.setText(hh2);
+                        txt3.setText(splitDigits(h2));
 
 
                         long h3 = h1 + h2;
-                        String hh3 = splitDigits(h3);
-                        txt4.setText(hh3);
+                        txt4.setText(splitDigits(h3));
 
 
                 }
